@@ -185,7 +185,7 @@ public class DailyBonus extends AppCompatActivity {
                 tv_coin.setText(currentcoins);
 
                 String currentDayCount = String.valueOf(snapshot.child("daycount").getValue());
-                textView15.setText("Day Steak : " + currentDayCount);
+                textView15.setText("Day Streak: " + currentDayCount);
 
             }
 

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Firebase Realtime Database's DatabaseError (see FirebaseDatabase): the in-memory
+ * database never refuses a read, so none is ever made.
+ */
+package com.google.firebase.database;
+
+public class DatabaseError {
+}
