@@ -2,7 +2,6 @@ package com.miterix.teamwin;
 
 import static com.miterix.teamwin.AppSteps.follow;
 import static com.miterix.teamwin.AppSteps.idle;
-import static com.miterix.teamwin.AppSteps.text;
 import static com.miterix.teamwin.AppSteps.type;
 import static com.miterix.teamwin.AppSteps.write;
 import static org.junit.Assert.assertEquals;
