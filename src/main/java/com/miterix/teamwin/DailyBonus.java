@@ -160,7 +160,9 @@ public class DailyBonus extends AppCompatActivity {
 
                                 @Override
                                 public void onCancelled(@NonNull DatabaseError error) {
-
+                                    progressBar.setVisibility(View.INVISIBLE);
+                                    btn_dailycollect.setVisibility(View.VISIBLE);
+                                    Toast.makeText(DailyBonus.this, error.getMessage(), Toast.LENGTH_SHORT).show();
                                 }
                             });
 

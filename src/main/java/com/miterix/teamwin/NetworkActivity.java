@@ -23,9 +23,11 @@ import com.google.firebase.database.ValueEventListener;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class NetworkActivity extends AppCompatActivity {
 
@@ -52,14 +54,14 @@ public class NetworkActivity extends AppCompatActivity {
         setContentView(R.layout.activity_network);
         tv_sponsor = findViewById(R.id.tv_sponsor);
         if (FirebaseAuth.getInstance().getCurrentUser() == null) {
-            startActivity(new Intent(NetworkActivity.this,LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            startActivity(new Intent(NetworkActivity.this,LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
             return;
         }
 
         FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("isValid").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                isValid = (Boolean) snapshot.getValue();
+                isValid = Boolean.TRUE.equals(snapshot.getValue());
             }
 
             @Override
@@ -151,13 +153,19 @@ public class NetworkActivity extends AppCompatActivity {
                                                     pb.setVisibility(View.INVISIBLE);
                                                     btn_validate.setVisibility(View.VISIBLE);
                                                 } else {//if others number
-                                                    DecimalFormat df5 = new DecimalFormat("#.#####");
+                                                    DecimalFormat df5 = new DecimalFormat("#.#####", DecimalFormatSymbols.getInstance(Locale.US));
                                                     df5.setRoundingMode(RoundingMode.DOWN);
                                                     String pp = phone;
                                                     database.getReference("Users").orderByChild("phone").equalTo(pp)
                                                             .addListenerForSingleValueEvent(new ValueEventListener() {
                                                         @Override
                                                         public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                                            if (!snapshot.exists()) {
+                                                                et_sponsor.setError("No user with this no.");
+                                                                et_sponsor.requestFocus();
+                                                                pb.setVisibility(View.INVISIBLE);
+                                                                btn_validate.setVisibility(View.VISIBLE);
+                                                            }
                                                             for (DataSnapshot ds : snapshot.getChildren()) {
                                                                 String sponsoruid = ds.getKey();
                                                                 database.getReference("Users").child(sponsoruid)
@@ -292,6 +300,7 @@ public class NetworkActivity extends AppCompatActivity {
                                 Log.d(String.valueOf(ds.child("phone").getValue()), "onDataChange:xxxxxxxxxxxxxxxxx");
                                 lvl1list.add(String.valueOf(ds.child("phone").getValue()));
                             }
+                            listAdapter.notifyDataSetChanged();
 
                             //level2 child data
                             lvl2list.clear();
@@ -302,8 +311,11 @@ public class NetworkActivity extends AppCompatActivity {
                                         if (snapshot.exists()) {
                                             for (DataSnapshot ds : snapshot.getChildren()) {
                                                 Log.d(String.valueOf(ds.child("phone").getValue()), "onDataChange:xxxxxxxxxxxxxxxxx");
-                                                lvl2list.add(String.valueOf(ds.child("phone").getValue()));
+                                                if (!lvl2list.contains(String.valueOf(ds.child("phone").getValue()))) {
+                                                    lvl2list.add(String.valueOf(ds.child("phone").getValue()));
+                                                }
                                             }
+                                            listAdapter.notifyDataSetChanged();
 
                                             lvl3list.clear();
                                             for (String ph2 : lvl2list) {
@@ -313,8 +325,11 @@ public class NetworkActivity extends AppCompatActivity {
                                                         if (snapshot.exists()) {
                                                             for (DataSnapshot ds : snapshot.getChildren()) {
                                                                 Log.d(String.valueOf(ds.child("phone").getValue()), "onDataChange:3aaaaaaaaaaaaa");
-                                                                lvl3list.add(String.valueOf(ds.child("phone").getValue()));
+                                                                if (!lvl3list.contains(String.valueOf(ds.child("phone").getValue()))) {
+                                                                    lvl3list.add(String.valueOf(ds.child("phone").getValue()));
+                                                                }
                                                             }
+                                                            listAdapter.notifyDataSetChanged();
 
                                                             lvl4list.clear();
                                                             for (String ph3 : lvl3list){
@@ -324,8 +339,11 @@ public class NetworkActivity extends AppCompatActivity {
                                                                         if (snapshot.exists()){
                                                                             for (DataSnapshot ds:snapshot.getChildren()){
                                                                                 Log.d(String.valueOf(ds.child("phone").getValue()), "onDataChange:xaaaaaaaaaaaaa");
-                                                                                lvl4list.add(String.valueOf(ds.child("phone").getValue()));
+                                                                                if (!lvl4list.contains(String.valueOf(ds.child("phone").getValue()))) {
+                                                                                    lvl4list.add(String.valueOf(ds.child("phone").getValue()));
+                                                                                }
                                                                             }
+                                                                            listAdapter.notifyDataSetChanged();
 
                                                                             lvl5list.clear();
                                                                             for (String ph4 : lvl4list){
@@ -335,8 +353,11 @@ public class NetworkActivity extends AppCompatActivity {
                                                                                         if (snapshot.exists()){
                                                                                             for (DataSnapshot ds:snapshot.getChildren()){
                                                                                                 Log.d(String.valueOf(ds.child("phone").getValue()), "onDataChange:xaaaaaaaaaaaaa");
-                                                                                                lvl5list.add(String.valueOf(ds.child("phone").getValue()));
+                                                                                                if (!lvl5list.contains(String.valueOf(ds.child("phone").getValue()))) {
+                                                                                                    lvl5list.add(String.valueOf(ds.child("phone").getValue()));
+                                                                                                }
                                                                                             }
+                                                                                            listAdapter.notifyDataSetChanged();
 
                                                                                             lvl6list.clear();
                                                                                             for (String ph5 : lvl5list){
@@ -346,8 +367,11 @@ public class NetworkActivity extends AppCompatActivity {
                                                                                                         if (snapshot.exists()){
                                                                                                             for (DataSnapshot ds:snapshot.getChildren()){
                                                                                                                 Log.d(String.valueOf(ds.child("phone").getValue()), "onDataChange:xaaaaaaaaaaaaa");
-                                                                                                                lvl6list.add(String.valueOf(ds.child("phone").getValue()));
+                                                                                                                if (!lvl6list.contains(String.valueOf(ds.child("phone").getValue()))) {
+                                                                                                                    lvl6list.add(String.valueOf(ds.child("phone").getValue()));
+                                                                                                                }
                                                                                                             }
+                                                                                                            listAdapter.notifyDataSetChanged();
 
                                                                                                             lvl7list.clear();
                                                                                                             for (String ph6 : lvl6list){
@@ -357,8 +381,11 @@ public class NetworkActivity extends AppCompatActivity {
                                                                                                                         if (snapshot.exists()){
                                                                                                                             for (DataSnapshot ds:snapshot.getChildren()){
                                                                                                                                 Log.d(String.valueOf(ds.child("phone").getValue()), "onDataChange:xaaaaaaaaaaaaa");
-                                                                                                                                lvl7list.add(String.valueOf(ds.child("phone").getValue()));
+                                                                                                                                if (!lvl7list.contains(String.valueOf(ds.child("phone").getValue()))) {
+                                                                                                                                    lvl7list.add(String.valueOf(ds.child("phone").getValue()));
+                                                                                                                                }
                                                                                                                             }
+                                                                                                                            listAdapter.notifyDataSetChanged();
                                                                                                                         }
                                                                                                                     }
 

@@ -36,7 +36,7 @@ public class OffersActivity extends AppCompatActivity {
         FirebaseDatabase.getInstance().getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("isValid").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                isValid = (Boolean) snapshot.getValue();
+                isValid = Boolean.TRUE.equals(snapshot.getValue());
             }
 
             @Override

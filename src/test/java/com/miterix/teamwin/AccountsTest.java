@@ -75,7 +75,7 @@ public class AccountsTest {
     }
 
     @Test
-    public void signInLandsOnHomeAndWrongPasswordIsToasted() {
+    public void signInLandsOnHomeWrongPasswordIsToastedAndResetIsSent() {
         register("Dee", "dee@example.com", "4444444444");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.et_email, "dee@example.com");
@@ -84,6 +84,9 @@ public class AccountsTest {
         idle();
         assertEquals("The password is invalid or the user does not have a password.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, login.findViewById(R.id.iv_signin).getVisibility());
+        login.findViewById(R.id.tv_forget).performClick();
+        idle();
+        assertEquals("Password reset link has been sent!", ShadowToast.getTextOfLatestToast());
 
         type(login, R.id.et_pass, "secret1");
         MainActivity home = open(login, R.id.iv_signin, MainActivity.class);

@@ -56,6 +56,9 @@ public class InviteOffersTest {
         NetworkActivity network = open(home, R.id.btn_network, NetworkActivity.class);
         open(offers, R.id.iv_wallet, VerifyActivity.class);
         open(network, R.id.iv_wallet, VerifyActivity.class);
+        write("Users/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/isValid", null);
+        open(offers, R.id.iv_wallet, VerifyActivity.class);
+        open(network, R.id.iv_wallet, VerifyActivity.class);
 
         write("Users/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/isValid", true);
         open(offers, R.id.iv_wallet, RedeemActivity.class);

@@ -6,6 +6,7 @@ import static com.miterix.teamwin.AppSteps.read;
 import static com.miterix.teamwin.AppSteps.register;
 import static com.miterix.teamwin.AppSteps.text;
 import static com.miterix.teamwin.AppSteps.type;
+import static com.miterix.teamwin.AppSteps.write;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -20,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class NetworkTest {
@@ -37,16 +40,25 @@ public class NetworkTest {
         return "Users/" + FirebaseAuth.getInstance().getCurrentUser().getUid();
     }
 
+    private static MainActivity signIn(String email) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_email, email);
+        type(login, R.id.et_pass, "secret1");
+        return open(login, R.id.iv_signin, MainActivity.class);
+    }
+
     @Test
     public void referralPaysBothAndShowsTheSponsor() {
         register("Ann", "ann@example.com", "1111111111");
         String ann = uid();
+        write(ann + "/dollar", 0.5);
         MainActivity home = register("Bob", "bob@example.com", "2222222222");
+        Locale.setDefault(Locale.GERMANY);
         NetworkActivity network = validate(home, "1111111111");
         assertEquals("$0.1 added! refferal successful.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, network.findViewById(R.id.et_sponsor).getVisibility());
         assertEquals(View.INVISIBLE, network.findViewById(R.id.btn_validate).getVisibility());
-        assertEquals(0.1, read(ann + "/dollar"));
+        assertEquals(0.6, read(ann + "/dollar"));
         assertEquals(1L, read(ann + "/total_members"));
         assertEquals(0.1, read(uid() + "/dollar"));
         assertEquals("1111111111", read(uid() + "/refferal"));
@@ -60,7 +72,8 @@ public class NetworkTest {
     @Test
     public void badOrOwnPhoneIsRefused() {
         MainActivity home = register("Cy", "cy@example.com", "3333333333");
-        for (String[] c : new String[][] {{"12345", "Enter proper value"}, {"3333333333", "Enter Others no."}}) {
+        for (String[] c : new String[][] {{"12345", "Enter proper value"}, {"3333333333", "Enter Others no."},
+                {"1212121212", "No user with this no."}}) {
             NetworkActivity network = validate(home, c[0]);
             assertEquals(c[1], String.valueOf(((EditText) network.findViewById(R.id.et_sponsor)).getError()));
             assertEquals(View.VISIBLE, network.findViewById(R.id.btn_validate).getVisibility());
@@ -79,11 +92,7 @@ public class NetworkTest {
         ExpandableListView newcomer = open(fay, R.id.btn_network, NetworkActivity.class).findViewById(R.id.expand_lv);
         assertEquals("No members", newcomer.getExpandableListAdapter().getChild(0, 0));
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_email, "dee@example.com");
-        type(login, R.id.et_pass, "secret1");
-        NetworkActivity network = open(open(login, R.id.iv_signin, MainActivity.class), R.id.btn_network, NetworkActivity.class);
-        ExpandableListView team = network.findViewById(R.id.expand_lv);
+        ExpandableListView team = open(signIn("dee@example.com"), R.id.btn_network, NetworkActivity.class).findViewById(R.id.expand_lv);
         assertEquals(7, team.getExpandableListAdapter().getGroupCount());
         assertEquals("Level 2", team.getExpandableListAdapter().getGroup(1));
         team.expandGroup(0);
@@ -91,6 +100,14 @@ public class NetworkTest {
         assertEquals("Level 1, 5555555555, Level 2, 6666666666, Level 3", rows(team, 5));
         team.collapseGroup(0);
         assertEquals("Level 1, Level 2, 6666666666", rows(team, 3));
+
+        // a second level-1 member with a team of their own lists Fay's member once
+        validate(register("Gus", "gus@example.com", "7777777777"), "4444444444");
+        validate(register("Ian", "ian@example.com", "8888888888"), "7777777777");
+        validate(register("Hal", "hal@example.com", "9999999999"), "6666666666");
+        team = open(signIn("dee@example.com"), R.id.btn_network, NetworkActivity.class).findViewById(R.id.expand_lv);
+        team.expandGroup(2);
+        assertEquals("Level 1, Level 2, Level 3, 9999999999, Level 4", rows(team, 5));
     }
 
     private static String rows(ExpandableListView list, int count) {

@@ -76,14 +76,14 @@ public class StartTest {
     }
 
     @Test
-    public void passwordResetNeedsAnEmail() {
+    public void passwordResetNeedsAKnownEmail() {
         LoginActivity login = start();
         login.findViewById(R.id.tv_forget).performClick();
         assertEquals("Enter an email", String.valueOf(((EditText) login.findViewById(R.id.et_email)).getError()));
         type(login, R.id.et_email, "someone@example.com");
         login.findViewById(R.id.tv_forget).performClick();
         idle();
-        assertEquals("Password reset link has been sent!", ShadowToast.getTextOfLatestToast());
+        assertEquals("There is no user record corresponding to this identifier.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
