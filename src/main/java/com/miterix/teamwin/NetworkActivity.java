@@ -155,8 +155,7 @@ public class NetworkActivity extends AppCompatActivity {
                                                 } else {//if others number
                                                     DecimalFormat df5 = new DecimalFormat("#.#####", DecimalFormatSymbols.getInstance(Locale.US));
                                                     df5.setRoundingMode(RoundingMode.DOWN);
-                                                    String pp = phone;
-                                                    database.getReference("Users").orderByChild("phone").equalTo(pp)
+                                                    database.getReference("Users").orderByChild("phone").equalTo(phone)
                                                             .addListenerForSingleValueEvent(new ValueEventListener() {
                                                         @Override
                                                         public void onDataChange(@NonNull DataSnapshot snapshot) {
@@ -186,7 +185,7 @@ public class NetworkActivity extends AppCompatActivity {
                                                                                         dollar1 = Double.parseDouble(df5.format(dollar1));
                                                                                         dollar1 = dollar1 + 0.1;
                                                                                         database.getReference("Users").child(mAuth.getCurrentUser().getUid()).child("dollar").setValue(dollar1);
-                                                                                        database.getReference("Users").child(mAuth.getCurrentUser().getUid()).child("refferal").setValue(pp);
+                                                                                        database.getReference("Users").child(mAuth.getCurrentUser().getUid()).child("refferal").setValue(phone);
                                                                                     }
 
                                                                                     @Override
@@ -305,7 +304,7 @@ public class NetworkActivity extends AppCompatActivity {
                             //level2 child data
                             lvl2list.clear();
                             for (String ph1 : lvl1list) {
-                                database.getReference("Users").orderByChild("refferal").equalTo(String.valueOf(ph1)).addValueEventListener(new ValueEventListener() {
+                                database.getReference("Users").orderByChild("refferal").equalTo(ph1).addValueEventListener(new ValueEventListener() {
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                                         if (snapshot.exists()) {
@@ -319,7 +318,7 @@ public class NetworkActivity extends AppCompatActivity {
 
                                             lvl3list.clear();
                                             for (String ph2 : lvl2list) {
-                                                database.getReference("Users").orderByChild("refferal").equalTo(String.valueOf(ph2)).addValueEventListener(new ValueEventListener() {
+                                                database.getReference("Users").orderByChild("refferal").equalTo(ph2).addValueEventListener(new ValueEventListener() {
                                                     @Override
                                                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                                                         if (snapshot.exists()) {
@@ -333,7 +332,7 @@ public class NetworkActivity extends AppCompatActivity {
 
                                                             lvl4list.clear();
                                                             for (String ph3 : lvl3list){
-                                                                database.getReference("Users").orderByChild("refferal").equalTo(String.valueOf(ph3)).addValueEventListener(new ValueEventListener() {
+                                                                database.getReference("Users").orderByChild("refferal").equalTo(ph3).addValueEventListener(new ValueEventListener() {
                                                                     @Override
                                                                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                                                                         if (snapshot.exists()){
@@ -347,7 +346,7 @@ public class NetworkActivity extends AppCompatActivity {
 
                                                                             lvl5list.clear();
                                                                             for (String ph4 : lvl4list){
-                                                                                database.getReference("Users").orderByChild("refferal").equalTo(String.valueOf(ph4)).addValueEventListener(new ValueEventListener() {
+                                                                                database.getReference("Users").orderByChild("refferal").equalTo(ph4).addValueEventListener(new ValueEventListener() {
                                                                                     @Override
                                                                                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                                                                                         if (snapshot.exists()){
@@ -361,7 +360,7 @@ public class NetworkActivity extends AppCompatActivity {
 
                                                                                             lvl6list.clear();
                                                                                             for (String ph5 : lvl5list){
-                                                                                                database.getReference("Users").orderByChild("refferal").equalTo(String.valueOf(ph5)).addValueEventListener(new ValueEventListener() {
+                                                                                                database.getReference("Users").orderByChild("refferal").equalTo(ph5).addValueEventListener(new ValueEventListener() {
                                                                                                     @Override
                                                                                                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                                                                                                         if (snapshot.exists()){
@@ -375,7 +374,7 @@ public class NetworkActivity extends AppCompatActivity {
 
                                                                                                             lvl7list.clear();
                                                                                                             for (String ph6 : lvl6list){
-                                                                                                                database.getReference("Users").orderByChild("refferal").equalTo(String.valueOf(ph6)).addValueEventListener(new ValueEventListener() {
+                                                                                                                database.getReference("Users").orderByChild("refferal").equalTo(ph6).addValueEventListener(new ValueEventListener() {
                                                                                                                     @Override
                                                                                                                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                                                                                                                         if (snapshot.exists()){
