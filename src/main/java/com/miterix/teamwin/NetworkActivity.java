@@ -101,12 +101,12 @@ public class NetworkActivity extends AppCompatActivity {
         database.getReference("Users").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                String refres = String.valueOf(snapshot.child("hasreffered").getValue());
-                if (refres.equals("false")) {
+                String hasReferred = String.valueOf(snapshot.child("hasreffered").getValue());
+                if (hasReferred.equals("false")) {
                     btn_validate.setVisibility(View.VISIBLE);
                     et_sponsor.setVisibility(View.VISIBLE);
                 }
-                if (refres.equals("true")) {
+                if (hasReferred.equals("true")) {
                     btn_validate.setVisibility(View.INVISIBLE);
                     et_sponsor.setVisibility(View.INVISIBLE);
                     String sponPh = String.valueOf(snapshot.child("refferal").getValue());
@@ -128,8 +128,8 @@ public class NetworkActivity extends AppCompatActivity {
                 database.getReference("Users").child(mAuth.getCurrentUser().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
-                        String refres = String.valueOf(snapshot.child("hasreffered").getValue());
-                        if (refres.equals("false")) {
+                        String hasReferred = String.valueOf(snapshot.child("hasreffered").getValue());
+                        if (hasReferred.equals("false")) {
                             database.getReference("Users").child(mAuth.getCurrentUser().getUid()).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot snapshot) {//if notreffered
